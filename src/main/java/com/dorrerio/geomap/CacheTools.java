@@ -207,12 +207,12 @@ public class CacheTools
      * @param point2 End point
      * @return Azimuth to point2 in degrees
      */
-    public float azimuthTo(Coordinates point1, Coordinates point2)
+    public float azimuthTo(Coordinate point1, Coordinate point2)
     {
-        double lat1 = point1.getLatitude();
-        double lon1 = point1.getLongitude();
-        double lat2 = point2.getLatitude();
-        double lon2 = point2.getLongitude();
+        double lat1 = point1.getLat();
+        double lon1 = point1.getLon();
+        double lat2 = point2.getLat();
+        double lon2 = point2.getLon();
         final double PI_DIV_RAD = 0.017453292519943295;
         final double RAD_DIV_PI = 57.29577951308232;
 
@@ -241,15 +241,15 @@ public class CacheTools
      * @param m2 End position
      * @return Distance of 2 positions in meters
      */
-    public static float distance(Coordinates m1, Coordinates m2)
+    public static float distance(Coordinate m1, Coordinate m2)
     {
         // earth radius in kilometers
         final double EARTH_RADIUS = 6371.0;
 
-        double m2Lat = Math.toRadians(m2.getLatitude());
-        double m2Lon = Math.toRadians(m2.getLongitude());
-        double m1Lat = Math.toRadians(m1.getLatitude());
-        double lonDiff = Math.toRadians(m1.getLongitude()) - m2Lon;
+        double m2Lat = Math.toRadians(m2.getLat());
+        double m2Lon = Math.toRadians(m2.getLon());
+        double m1Lat = Math.toRadians(m1.getLat());
+        double lonDiff = Math.toRadians(m1.getLon()) - m2Lon;
         double latDiff = m1Lat - m2Lat;
 
         // Math.min(1, ...) clamps rounding error so asin never sees a value above 1. Kilometers
@@ -272,7 +272,7 @@ public class CacheTools
      * @param inMeters true = meter; false = kilometer
      * @return Distance string
      */
-    public static String distanceAsString(Coordinates m1, Coordinates m2, boolean inMeters)
+    public static String distanceAsString(Coordinate m1, Coordinate m2, boolean inMeters)
     {
         float temp = distance(m1, m2);
         if(!inMeters)

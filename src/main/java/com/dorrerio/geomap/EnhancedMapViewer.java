@@ -35,6 +35,7 @@ public class EnhancedMapViewer extends  JMapViewer
     coordsPanel = new CoordsPanel(this);
     mapMarkerList = new LinkedList<MapMarker>();
     this.add(tooltip);
+    this.add(coordsPanel);
     addMouseMotionListener(coordsPanel);
     addComponentListener(this);
     // Must run before setAccessName or any marker event, since it creates the accessName list.
