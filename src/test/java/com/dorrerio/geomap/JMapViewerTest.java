@@ -19,16 +19,11 @@ import tileserver.TileServer;
 
 public class JMapViewerTest {
 
-  private static final int LEFT_DOWN = MouseEvent.BUTTON1_DOWN_MASK;
-
   @Test
   public void dragPansAndLeftDoubleClickZoomsInAtThePoint() throws Exception {
     JMapViewer viewer = prepare(new JMapViewer(), NO_TILES);
     Coordinate grabbed = viewer.getPosition(new Point(410, 300));
-    mouse(viewer, MouseEvent.MOUSE_PRESSED, LEFT_DOWN, 400, 300, 1, MouseEvent.BUTTON1);
-    mouse(viewer, MouseEvent.MOUSE_DRAGGED, LEFT_DOWN, 410, 300, 0, MouseEvent.NOBUTTON);
-    mouse(viewer, MouseEvent.MOUSE_DRAGGED, LEFT_DOWN, 450, 320, 0, MouseEvent.NOBUTTON);
-    mouse(viewer, MouseEvent.MOUSE_RELEASED, 0, 450, 320, 1, MouseEvent.BUTTON1);
+    drag(viewer, MouseEvent.BUTTON1, MouseEvent.BUTTON1_DOWN_MASK, 410, 300, 450, 320);
     assertEquals(grabbed.toString(), viewer.getPosition(new Point(450, 320)).toString());
 
     Coordinate under = viewer.getPosition(new Point(200, 100));

@@ -33,6 +33,18 @@ class MapTests {
     c.dispatchEvent(new MouseEvent(c, id, 0, modifiers, x, y, clickCount, false, button));
   }
 
+  /** presses the button at x1,y1, drags to x2,y2 (the first drag only records the point) and releases */
+  static void drag(Component c, int button, int downMask, int x1, int y1, int x2, int y2) {
+    mouse(c, MouseEvent.MOUSE_PRESSED, downMask, x1, y1, 1, button);
+    mouse(c, MouseEvent.MOUSE_DRAGGED, downMask, x1, y1, 0, MouseEvent.NOBUTTON);
+    mouse(c, MouseEvent.MOUSE_DRAGGED, downMask, x2, y2, 0, MouseEvent.NOBUTTON);
+    mouse(c, MouseEvent.MOUSE_RELEASED, 0, x2, y2, 1, button);
+  }
+
+  static DefaultMapController controllerOf(JMapViewer viewer) {
+    return (DefaultMapController) viewer.getMouseListeners()[0];
+  }
+
   static void click(Component c, int x, int y, int clickCount) {
     mouse(c, MouseEvent.MOUSE_CLICKED, 0, x, y, clickCount, MouseEvent.BUTTON1);
   }
