@@ -4,12 +4,14 @@ import static com.dorrerio.geomap.MapTests.*;
 import static org.junit.Assert.*;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Point;
-import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JButton;
 
 import org.junit.Test;
 
@@ -30,6 +32,27 @@ public class JMapViewerTest {
     click(viewer, 200, 100, 2);
     assertEquals(3, viewer.zoom);
     assertEquals(under.toString(), viewer.getPosition(new Point(200, 100)).toString());
+  }
+
+  private static void press(JMapViewer viewer, String button) {
+    for (Component c : viewer.getComponents())
+      if (c instanceof JButton && button.equals(((JButton) c).getText()))
+        ((JButton) c).doClick(0);
+  }
+
+  @Test
+  public void directionAndZoomButtonsPanAndZoomAboutTheCentre() throws Exception {
+    JMapViewer viewer = prepare(new JMapViewer(), NO_TILES);
+    press(viewer, ">");
+    press(viewer, "v");
+    assertEquals(new Point(612, 612), viewer.center);
+    press(viewer, "+");
+    assertEquals(3, viewer.zoom);
+    assertEquals(new Point(1224, 1224), viewer.center);
+    press(viewer, "-");
+    assertEquals(2, viewer.zoom);
+    viewer.setZoom(25);
+    assertEquals("the source's max zoom", 18, viewer.zoom);
   }
 
   @Test
