@@ -83,19 +83,21 @@ public class CacheTools
             deg = Integer.parseInt(coordinates.substring(0, coordinates.indexOf(':')));
             if(deg < -179 || deg > 179)
                 throw new IllegalArgumentException();
+            // Minutes and seconds take the sign of the degrees, so "-54:34.2" gives -54.57.
+            double sign = coordinates.startsWith("-") ? -1 : 1;
 
             // DM
             if(coordinates.indexOf(':', coordinates.indexOf(':')+1) == -1 && coordinates.indexOf('.', coordinates.indexOf(':')) != -1)
             {
-                // Degree-minute form. The digits after the dot are rejoined to the minutes as
-                // text, so "54:34.2" gives 54 + 34.2 / 60 = 54.57.
+                // Degree-minute form. The minutes are read with their decimals as one number, so
+                // "54:34.2" gives 54 + 34.2 / 60 = 54.57.
                 min = Integer.parseInt(coordinates.substring(coordinates.indexOf(':')+1, coordinates.indexOf('.', coordinates.indexOf(':'))));
                 if(min < 0 || min > 59)
                     throw new IllegalArgumentException();
                 sec = Integer.parseInt(coordinates.substring(coordinates.indexOf('.', coordinates.indexOf(':'))+1, coordinates.length()));
                 if(sec < 0)
                     throw new IllegalArgumentException();
-                return deg + Double.parseDouble(min + "." + sec) / 60;
+                return deg + sign * Double.parseDouble(coordinates.substring(coordinates.indexOf(':')+1)) / 60;
 
                 // DMS
             } else if(coordinates.indexOf(':', coordinates.indexOf(':')) != -1 && coordinates.indexOf('.', coordinates.indexOf(':', coordinates.indexOf(':'))) != -1)
@@ -105,7 +107,7 @@ public class CacheTools
                 min = Integer.parseInt(coordinates.substring(coordinates.indexOf(':')+1, coordinates.indexOf(':', coordinates.indexOf(':')+1)));
                 sec = Integer.parseInt(coordinates.substring(coordinates.indexOf(':', coordinates.indexOf(':')+1)+1, coordinates.indexOf('.', coordinates.indexOf(':', coordinates.indexOf(':')))));
                 int dec = Integer.parseInt(coordinates.substring(coordinates.indexOf('.', coordinates.indexOf(':', coordinates.indexOf(':')))+1, coordinates.length()));
-                return  deg + (min / 60.0d) + Double.parseDouble(sec + "." + dec) / 3600.0;
+                return  deg + sign * ((min / 60.0d) + Double.parseDouble(coordinates.substring(coordinates.indexOf(':', coordinates.indexOf(':')+1)+1)) / 3600.0);
             } else
             {
                 throw new IllegalArgumentException();
@@ -172,7 +174,7 @@ public class CacheTools
             // DecimalFormat follows the default locale, so a comma decimal separator is turned
             // into a dot.
             String smin = threePlaces.format(min).replace(',', '.');
-            result = latOrLong + sdeg + "0 " + smin;
+            result = latOrLong + sdeg + "\u00b0 " + smin;
         }
         else if(format == DD_MM_SS)
         {
@@ -186,7 +188,7 @@ public class CacheTools
                 smin2 = "0" + smin2;
 
             // Unlike the DD_MM branch, this uses unpadded absDeg rather than sdeg.
-            result = latOrLong + absDeg + "0 " + smin2 + "' " + ssec + "\"";
+            result = latOrLong + absDeg + "\u00b0 " + smin2 + "' " + ssec + "\"";
         }
         else
             throw new IllegalArgumentException();

@@ -113,10 +113,10 @@ public class JMapViewerTest {
     assertSame(viewer, viewer.coordsPanel.getParent());
     // 200 px east of the centre at zoom 2 (1024 px for 360 degrees) is 70.3125 degrees
     move(viewer, 600, 300);
-    assertEquals("N 000 0   E 0700 18.75", viewer.coordsPanel.description.getText());
+    assertEquals("N 00\u00b0 0   E 070\u00b0 18.75", viewer.coordsPanel.description.getText());
     click(viewer.coordsPanel, 5, 5, 1);
     move(viewer, 600, 300);
-    assertEquals("N 00 00' 0\"   E 700 18' 45\"", viewer.coordsPanel.description.getText());
+    assertEquals("N 0\u00b0 00' 0\"   E 70\u00b0 18' 45\"", viewer.coordsPanel.description.getText());
   }
 
   @Test
