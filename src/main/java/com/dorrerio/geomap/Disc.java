@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.net.URL;
 import java.nio.channels.FileChannel;
+import java.nio.charset.StandardCharsets;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -103,8 +104,7 @@ public class Disc {
   public static boolean checkForRightEncoding(String filename) {
     boolean ret = false;
     
-    try {
-      BufferedReader bf = new BufferedReader(new FileReader(filename));
+    try (BufferedReader bf = new BufferedReader(new FileReader(filename))) {
       // Only the first line is checked; an empty file gives a null line, which lands in the catch
       // and returns false.
       String line = bf.readLine();
@@ -162,8 +162,8 @@ public class Disc {
       try {
         temp = getTempFilename();
 
-        FileReader fr = new FileReader(filename);      
-        FileWriter fw = new FileWriter(temp);
+        FileReader fr = new FileReader(filename, StandardCharsets.ISO_8859_1);      
+        FileWriter fw = new FileWriter(temp, StandardCharsets.UTF_8);
         bf = new BufferedReader(fr);      
         pw = new PrintWriter(fw);
 
@@ -219,13 +219,13 @@ public class Disc {
     logger.log(Level.INFO, "copy src file:" + src.getCanonicalPath() +
                     " to dest file:"+ dest.getCanonicalPath());
     
-    FileChannel source = new FileInputStream(src).getChannel();
-    FileChannel destination = new FileOutputStream(dest).getChannel();
-    
-    // Copies src.length() bytes starting at offset 0.
-    source.transferTo(0, src.length(), destination);
-    source.close();
-    destination.close();  
+    try (FileChannel source = new FileInputStream(src).getChannel();
+         FileChannel destination = new FileOutputStream(dest).getChannel()) {
+      // Copies src.length() bytes starting at offset 0; transferTo may move fewer bytes a call.
+      long done = 0;
+      while (done < src.length())
+        done += source.transferTo(done, src.length() - done, destination);
+    }
   }
 
   public static File getTempFilename() throws IOException {

@@ -3,6 +3,7 @@ package com.dorrerio.geomap;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -25,9 +26,9 @@ public class DiscTest {
   @Test
   public void tempUTFFileRewritesTheFirstLatinHeaderOnly() throws Exception {
     File latin = folder.newFile("latin.gpx");
-    Files.writeString(latin.toPath(), "<?xml encoding=\"ISO-8859-1\"?>\n<name>ISO-8859-1</name>\n");
+    Files.writeString(latin.toPath(), "<?xml encoding=\"ISO-8859-1\"?>\n<name>Caf\u00e9 ISO-8859-1</name>\n", StandardCharsets.ISO_8859_1);
     File utf = Disc.tempUTFFile(latin.getPath());
-    assertEquals(List.of("<?xml encoding=\"UTF-8\"?>", "<name>ISO-8859-1</name>"), Files.readAllLines(utf.toPath()));
+    assertEquals(List.of("<?xml encoding=\"UTF-8\"?>", "<name>Caf\u00e9 ISO-8859-1</name>"), Files.readAllLines(utf.toPath()));
     assertNull(Disc.tempUTFFile(utf.getPath()));
   }
 
