@@ -52,8 +52,8 @@ public class MapMarkerDot implements MapMarker{
 	 * @param bubbleRespSize
 	 */
 	public MapMarkerDot(String accLocName, String name, Color color, double lat, double lon, String respTime, String userLocationData, double bubbleRespSize) {
-		// Only this constructor sets respTime and the bubble size; paint parses respTime as a
-		// double, so it must hold a number.
+		// paint parses respTime as a double, so it must hold a number; the shorter constructors
+		// give "0.00" and a dot as wide as the bounding rectangle.
 		this.color = color;
 		this.lat = lat;
 		this.lon = lon;
@@ -98,6 +98,8 @@ public class MapMarkerDot implements MapMarker{
 		this.color = color;
 		this.lat = lat;
 		this.lon = lon;
+		this.respTime = "0.00";
+		this.bubbleRespSize = size_h << 1;
 	}
 
 	/**

@@ -45,4 +45,13 @@ public class DefaultMapLayerTest {
     assertEquals(Color.RED.getRGB(), paint(viewer).getRGB(399, 299));
     assertSame(centre, layer.checkPointOnMarker(viewer, new Point(400, 300), 1));
   }
+
+  @Test
+  public void aMarkerWithoutResponseTimeIsPaintedAsADot() throws Exception {
+    JMapViewer viewer = prepare(new JMapViewer(), NO_TILES);
+    DefaultMapLayer layer = new DefaultMapLayer();
+    layer.addMapMarker(new MapMarkerDot("Depot", Color.BLUE, 0, 0));
+    viewer.tileController.getMapLayers().add(layer);
+    assertEquals(Color.BLUE.getRGB(), paint(viewer).getRGB(400, 300));
+  }
 }
