@@ -206,7 +206,7 @@ public class DefaultMapLayer extends EnhancedMapViewer implements MapMarkerMouse
                 else if(mapMarkerRolledOver != closestMarkerHolder)
                 {
                     if(mapMarkerRolledOver != null)
-                        callMapMarkerMouseOverListener(mapMarkerRolledOver, pRet, false);
+                        callMapMarkerMouseOverListener(mapMarkerRolledOver, mapViewer.getMapPosition(mapMarkerRolledOver.getMarker().getLat(), mapMarkerRolledOver.getMarker().getLon()), false);
                     callMapMarkerMouseOverListener(closestMarkerHolder, pRet, true);
                     mapMarkerRolledOver = closestMarkerHolder;
                 }
@@ -215,7 +215,7 @@ public class DefaultMapLayer extends EnhancedMapViewer implements MapMarkerMouse
             // Call last roll over
             else if(mapMarkerRolledOver != null)
             {
-                callMapMarkerMouseOverListener(mapMarkerRolledOver, pRet, false);
+                callMapMarkerMouseOverListener(mapMarkerRolledOver, mapViewer.getMapPosition(mapMarkerRolledOver.getMarker().getLat(), mapMarkerRolledOver.getMarker().getLon()), false);
                 mapMarkerRolledOver = null;
             }
         }

@@ -5,6 +5,8 @@ import java.awt.event.ComponentEvent;
 import java.awt.event.ComponentListener;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -104,7 +106,7 @@ public class EnhancedMapViewer extends  JMapViewer
       // Names not in accessName are locations and go out as userLocation; access names go out as
       // userAccess, with the tooltip text as userLocation.
       if(!accessName.contains(marker.getName().trim())) {
-        url = new URL(GeoMap.imgPath + "anlsRedirect.jsp?testRun=" + GeoMap.testRun + "&strOprName=drilldown"+"&WAN_ENV=1" + "&userLocation=" + marker.getName() + "&sesLoginName=" + GeoMap.userName + "&sessUserType=" + GeoMap.userType + "&sessGroupName=" + GeoMap.groupName);
+        url = new URL(GeoMap.imgPath + "anlsRedirect.jsp?testRun=" + GeoMap.testRun + "&strOprName=drilldown"+"&WAN_ENV=1" + "&userLocation=" + URLEncoder.encode(marker.getName(), StandardCharsets.UTF_8) + "&sesLoginName=" + GeoMap.userName + "&sessUserType=" + GeoMap.userType + "&sessGroupName=" + GeoMap.groupName);
       }else {
         // Telephone markers send only the text inside the first parentheses, e.g. "Telephone(56K)"
         // gives "56K".
@@ -120,7 +122,7 @@ public class EnhancedMapViewer extends  JMapViewer
           accessNam = marker.getName();
         }
         
-        url = new URL(GeoMap.imgPath + "anlsRedirect.jsp?testRun=" + GeoMap.testRun + "&strOprName=drilldown"+"&WAN_ENV=1"+"&userAccess=" + accessNam+ "&userLocation=" + marker.getTooltipText() + "&sesLoginName=" + GeoMap.userName + "&sessUserType=" + GeoMap.userType + "&sessGroupName=" + GeoMap.groupName);
+        url = new URL(GeoMap.imgPath + "anlsRedirect.jsp?testRun=" + GeoMap.testRun + "&strOprName=drilldown"+"&WAN_ENV=1"+"&userAccess=" + URLEncoder.encode(accessNam, StandardCharsets.UTF_8) + "&userLocation=" + URLEncoder.encode(marker.getTooltipText(), StandardCharsets.UTF_8) + "&sesLoginName=" + GeoMap.userName + "&sessUserType=" + GeoMap.userType + "&sessGroupName=" + GeoMap.groupName);
       }
       Log.debugLog(className, "markerClicked", "", "", "Drill Down Url :" +url);
     } catch (MalformedURLException e) {
