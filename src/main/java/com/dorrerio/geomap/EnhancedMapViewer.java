@@ -95,7 +95,7 @@ public class EnhancedMapViewer extends  JMapViewer
     coordsPanel.setBounds(10, this.getHeight()-22, 200, 22);
   };
   
-  public void markerClicked(MapMarker marker, Point p, int n) {  
+  public void markerClicked(MapMarker marker, Point position, int mouseButton) {  
     
     Log.debugLog(className, "markerClicked", "", "", "Marker 'click' event - Marker Name :" +marker.getName());
     URL url = null; 
@@ -131,15 +131,15 @@ public class EnhancedMapViewer extends  JMapViewer
     GeoMap.basicService.showDocument(url);
   }
   
-  public void markerRolledOver(MapMarker marker, Point p, boolean b) {
-    tooltip.setVisible(b);
-    if (b) {
+  public void markerRolledOver(MapMarker marker, Point position, boolean rolledOver) {
+    tooltip.setVisible(rolledOver);
+    if (rolledOver) {
       String tool_text = marker.getTooltipText();
 
       int x = 330;
       int y = 75;
       int centerX = getWidth() >> 1;
-      tooltip.setBounds(p.x , p.y, x, y);
+      tooltip.setBounds(position.x , position.y, x, y);
       
       //Change ToolTip
         if(!accessName.contains(marker.getName().trim())) {

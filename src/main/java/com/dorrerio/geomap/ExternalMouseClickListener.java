@@ -3,11 +3,11 @@ package com.dorrerio.geomap;
 import java.awt.Point;
 
 /**
- * Callback for a click on the map, with the marker hit, its coordinate, screen point and n.
+ * Callback for a click on the map, with the marker hit, its coordinate, screen point and mouse button.
  */
 public interface ExternalMouseClickListener {
 
-  public void mouseClicked(MapMarker marker, Coordinate coord, Point mp, int n);
+  public void mouseClicked(MapMarker marker, Coordinate coord, Point point, int mouseButton);
 
    
 }

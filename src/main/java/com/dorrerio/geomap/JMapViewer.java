@@ -141,9 +141,9 @@ public class JMapViewer extends JPanel implements ComponentListener {
   /**
    * Hands a click on the map to every ExternalMouseClickListener.
    */
-  public void mouseClicked(MapMarker marker, Coordinate coord, Point p, int n) {
+  public void mouseClicked(MapMarker marker, Coordinate coord, Point point, int mouseButton) {
     for (ExternalMouseClickListener listener : externalMouseClickListeners)
-      listener.mouseClicked(marker, coord, p, n);
+      listener.mouseClicked(marker, coord, point, mouseButton);
   }
 
   /**

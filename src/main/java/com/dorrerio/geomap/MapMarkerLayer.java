@@ -10,8 +10,8 @@ public interface MapMarkerLayer extends MapLayer {
      * returns the marker, if inside, or null otherwise
      * 
      * @param map
-     * @param p_param
+     * @param point
      * @return marker or null
      */
-    public MapMarker checkPointOnMarker(JMapViewer map, Point p_param, int markerWidth);
+    public MapMarker checkPointOnMarker(JMapViewer map, Point point, int mouseButton);
 }

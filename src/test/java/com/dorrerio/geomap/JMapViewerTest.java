@@ -80,12 +80,12 @@ public class JMapViewerTest {
     MapMarker marker = new MapMarkerDot("Here", "Here", Color.RED, 0, 0, "1.00", "ShowTime", 12);
     List<String> events = new ArrayList<>();
     layerWithMarker(viewer, marker, new MapMarkerMouseListener() {
-      public void markerClicked(MapMarker m, Point point, int type) {
-        events.add("clicked " + m.getName() + " " + type);
+      public void markerClicked(MapMarker m, Point position, int mouseButton) {
+        events.add("clicked " + m.getName() + " " + mouseButton);
       }
 
-      public void markerRolledOver(MapMarker m, Point point, boolean in) {
-        events.add((in ? "over " : "out ") + m.getName());
+      public void markerRolledOver(MapMarker m, Point position, boolean rolledOver) {
+        events.add((rolledOver ? "over " : "out ") + m.getName());
       }
     });
     move(viewer, 402, 303);
