@@ -49,8 +49,8 @@ public class EnhancedMapViewer extends  JMapViewer
     // Each entry is split on '|' and its second field is kept; an entry without '|' throws
     // ArrayIndexOutOfBoundsException, and duplicates are skipped.
     for(int i = 0 ; i < positionList.size(); i++){
-      String string = positionList.get(i).toString().trim();
-      String[] accessArray = string.split("\\|");
+      String entry = positionList.get(i).toString().trim();
+      String[] accessArray = entry.split("\\|");
       String access = accessArray[1].trim();
  
       if(!accessName.contains(access))
@@ -99,7 +99,7 @@ public class EnhancedMapViewer extends  JMapViewer
     
     Log.debugLog(className, "markerClicked", "", "", "Marker 'click' event - Marker Name :" +marker.getName());
     URL url = null; 
-    String accessNam = null;
+    String userAccess = null;
     try {
       Log.debugLog(className, "markerClicked", "", "", "Access Name "+accessName.toString());
       Log.debugLog(className, "markerClicked", "", "", "Tooltip text "+marker.getTooltipText());
@@ -112,17 +112,17 @@ public class EnhancedMapViewer extends  JMapViewer
         // gives "56K".
         if(marker.getName().startsWith("Telephone(56K)") || marker.getName().startsWith("Telephone(28K)")) {
           Log.debugLog(className, "markerClicked", "", "", "Marker 'Name = ':" +marker.getName());
-          String checkOperator = marker.getName();
+          String markerName = marker.getName();
           // keep only the text between the first parentheses, e.g. "56K"
-          accessNam = checkOperator.substring(checkOperator.indexOf("(") + 1, checkOperator.indexOf(")"));
+          userAccess = markerName.substring(markerName.indexOf("(") + 1, markerName.indexOf(")"));
           Log.debugLog(className, "markerClicked", "", "", "Marker after split'Name = ':" +marker.getName());
           
         } else {
           Log.debugLog(className, "markerClicked", "", "", "Marker 'Name = ':" +marker.getName());
-          accessNam = marker.getName();
+          userAccess = marker.getName();
         }
         
-        url = new URL(GeoMap.imgPath + "anlsRedirect.jsp?testRun=" + GeoMap.testRun + "&strOprName=drilldown"+"&WAN_ENV=1"+"&userAccess=" + URLEncoder.encode(accessNam, StandardCharsets.UTF_8) + "&userLocation=" + URLEncoder.encode(marker.getTooltipText(), StandardCharsets.UTF_8) + "&sesLoginName=" + GeoMap.userName + "&sessUserType=" + GeoMap.userType + "&sessGroupName=" + GeoMap.groupName);
+        url = new URL(GeoMap.imgPath + "anlsRedirect.jsp?testRun=" + GeoMap.testRun + "&strOprName=drilldown"+"&WAN_ENV=1"+"&userAccess=" + URLEncoder.encode(userAccess, StandardCharsets.UTF_8) + "&userLocation=" + URLEncoder.encode(marker.getTooltipText(), StandardCharsets.UTF_8) + "&sesLoginName=" + GeoMap.userName + "&sessUserType=" + GeoMap.userType + "&sessGroupName=" + GeoMap.groupName);
       }
       Log.debugLog(className, "markerClicked", "", "", "Drill Down Url :" +url);
     } catch (MalformedURLException e) {
@@ -134,12 +134,7 @@ public class EnhancedMapViewer extends  JMapViewer
   public void markerRolledOver(MapMarker marker, Point position, boolean rolledOver) {
     tooltip.setVisible(rolledOver);
     if (rolledOver) {
-      String tool_text = marker.getTooltipText();
-
-      int x = 330;
-      int y = 75;
-      int centerX = getWidth() >> 1;
-      tooltip.setBounds(position.x , position.y, x, y);
+      tooltip.setBounds(position.x , position.y, 330, 75);
       
       //Change ToolTip
         if(!accessName.contains(marker.getName().trim())) {
