@@ -20,7 +20,7 @@ public class AccessLocationAndAccess {
 		setAccessLocationlatitute(Double.parseDouble(lArr[2]));
 		setAccessLocationlongitute(Double.parseDouble(lArr[3]));
 		setAccessLocationOverAllResponceTime(lArr[4]);
-		setColor((lArr[5]).toString());// color also
+		setColor(lArr[5]);// color also
 	}
 
 	public String getColor() {

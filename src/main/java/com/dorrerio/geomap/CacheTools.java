@@ -179,7 +179,6 @@ public class CacheTools
         else if(format == DD_MM_SS)
         {
             int wholeMin = (int) min;
-            float secD = min * 100f - wholeMin * 100;
             // Seconds are the fractional minutes times 60. For example, 34.206 minutes gives 12.36
             // seconds.
             String ssec = fourPlaces.format((min - wholeMin) * 60).replace(',', '.');

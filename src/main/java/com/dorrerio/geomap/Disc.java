@@ -271,10 +271,7 @@ public class Disc {
   }
   
   public static void main(String args[]) throws IOException {
-    File accessible[] = accesibleDrives();
-   
-    for (int i=0; i<accessible.length; i++) {
-    }
+    accesibleDrives();
     File gpx = findFile("Garmin/GPX/Geocaches.gpx");
     if (gpx!=null) {
       copyFile(gpx, getTempFilename());

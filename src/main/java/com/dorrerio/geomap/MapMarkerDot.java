@@ -131,7 +131,6 @@ public class MapMarkerDot implements MapMarker{
 	}
 
 	public int markerSize (){
-	  int markerSize = 0;
 	  // Truncates the bubble size, e.g. 12.7 gives a 12 px bubble.
 	  return (int)bubbleRespSize;
 	}
