@@ -13,10 +13,10 @@ import java.util.Iterator;
  */
 public class DefaultMapController extends JMapController implements MouseListener, MouseMotionListener
 {
-    /** 7168 */
+    /** all three mouse buttons */
     private final static int MOUSE_BUTTONS_MASK = MouseEvent.BUTTON1_DOWN_MASK | MouseEvent.BUTTON2_DOWN_MASK | MouseEvent.BUTTON3_DOWN_MASK;
 
-    /** 1152 */
+    /** left button with Control, the right click of a one-button Mac mouse */
     private final static int MAC_MOUSE_BUTTON3_MASK = MouseEvent.BUTTON1_DOWN_MASK | MouseEvent.CTRL_DOWN_MASK;
 
     /**

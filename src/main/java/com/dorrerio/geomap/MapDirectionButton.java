@@ -13,8 +13,8 @@ import java.net.MalformedURLException;
 public class MapDirectionButton extends TranslucentButton{
   JMapViewer map;
     
-  public MapDirectionButton(JMapViewer map, String string) throws MalformedURLException {
-    super(string, string);
+  public MapDirectionButton(JMapViewer map, String text) throws MalformedURLException {
+    super(text, text);
     this.map = map;
   }
   
