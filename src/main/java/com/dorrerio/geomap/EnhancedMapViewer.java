@@ -93,7 +93,7 @@ public class EnhancedMapViewer extends  JMapViewer
   public void componentResized(ComponentEvent e) {
     super.componentResized(e);
     coordsPanel.setBounds(10, this.getHeight()-22, 200, 22);
-  };
+  }
   
   public void markerClicked(MapMarker marker, Point position, int mouseButton) {  
     
